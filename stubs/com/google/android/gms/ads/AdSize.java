@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served here: the members that Ads/ calls.
+package com.google.android.gms.ads;
+
+public class AdSize {
+  public static final AdSize BANNER = new AdSize(320, 50);
+
+  final int mWidthDp;
+  final int mHeightDp;
+
+  public AdSize(int widthDp, int heightDp) {
+    mWidthDp = widthDp;
+    mHeightDp = heightDp;
+  }
+}
