@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.hardware.camera2.CameraManager;
 import android.media.Ringtone;
 import android.os.Looper;
-import android.view.WindowManager;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.AppHost;
@@ -103,6 +102,7 @@ public class LightJobsTest {
     assertEquals(2, seen.size());
 
     VelreTix_2.showStrobeLight(false, 0, 0);
+    Thread.sleep(20);
     boolean last = torch(activity);
     Thread.sleep(100);
     assertEquals(last, torch(activity));
