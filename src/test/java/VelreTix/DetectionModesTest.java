@@ -119,7 +119,7 @@ public class DetectionModesTest {
     assertTrue(torch(activity));
     assertTrue(alert().isPlaying());
 
-    shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, new float[] {3}).build());
+    shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, new float[] {0.5f}).build());
     assertFalse(torch(activity));
     assertFalse(alert().isPlaying());
     assertEquals("darkness_on param1=0.0", lastEvent());
