@@ -13,10 +13,8 @@ public class FirebaseAnalytics {
 
   public void logEvent(String name, Bundle params) {
     StringBuilder line = new StringBuilder(name);
-    if (params != null) {
-      for (String key : params.keySet()) {
-        line.append(' ').append(key).append('=').append(params.get(key));
-      }
+    for (String key : params.keySet()) {
+      line.append(' ').append(key).append('=').append(params.get(key));
     }
     Log.i("FirebaseAnalytics", line.toString());
   }

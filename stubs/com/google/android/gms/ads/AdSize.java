@@ -4,11 +4,9 @@ package com.google.android.gms.ads;
 public class AdSize {
   public static final AdSize BANNER = new AdSize(320, 50);
 
-  final int mWidthDp;
   final int mHeightDp;
 
   public AdSize(int widthDp, int heightDp) {
-    mWidthDp = widthDp;
     mHeightDp = heightDp;
   }
 }

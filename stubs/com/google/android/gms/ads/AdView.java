@@ -8,8 +8,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-  private AdListener mAdListener = new AdListener() {
-  };
+  private AdListener mAdListener;
   private ResponseInfo mResponseInfo;
 
   public AdView(Context context) {
