@@ -19,8 +19,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Starts the app in its host, not a test: Robolectric plays a device with a camera that plays every
- * sound, the alert among them, then launches AppActivity as Android does, with the log shown.
+ * Starts the app in its host, not a test: Robolectric plays a device with a camera, on which every
+ * sound (the alert among them) plays with the ringer up, then launches AppActivity as Android does,
+ * with the log shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
