@@ -47,8 +47,9 @@ public class AdsTest {
   @Test
   public void interstitialShowsOnceWaitsForLoadAndRetriesAfterFailedLoad() {
     AppActivity activity = AppHost.start();
-    ShadowConnectivityManager network = shadowOf(activity.getSystemService(ConnectivityManager.class));
-    NetworkInfo online = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+    ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+    ShadowConnectivityManager network = shadowOf(connectivity);
+    NetworkInfo online = connectivity.getActiveNetworkInfo();
 
     InterAds.showAd();
     InterAds.loadAd();
