@@ -59,7 +59,7 @@ public class BannerAds {
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                Log.d(TAG, "Banner ads load failed" + adError.getResponseInfo().getMediationAdapterClassName() + " " + adError.toString());
+                Log.d(TAG, "Banner ads load failed" + (adError.getResponseInfo() == null ? "" : adError.getResponseInfo().getMediationAdapterClassName()) + " " + adError.toString());
             }
 
             @Override

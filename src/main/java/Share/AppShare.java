@@ -17,8 +17,8 @@ public class AppShare {
   }
 
   /**
-   * Shares text with title as the subject through a chooser. Any exception, including a null
-   * sActivity when init was never called, is only logged.
+   * Shares the drawable called name and text, with title as the subject, through a chooser. Any
+   * exception, including a null sActivity when init was never called, is only logged.
    */
   public static void shareImage(String name, String text, String title) {
     try {
@@ -30,6 +30,7 @@ public class AppShare {
           .setType("text/plain")
           .setText(text)
           .setSubject(title)
+          .setStream(uri)
           .getIntent();
 
       sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

@@ -49,9 +49,9 @@ public class EmergencyAlert {
     public void play() {
         playOnce();
 
-        // Each play cancels the previous loop timer, so only one runs. Every 6000 ms it replays
-        // the ring if playback has ended.
-        if (mIsLoop) {
+        // While enabled with a ring, each play cancels the previous loop timer, so only one runs.
+        // Every 6000 ms it replays the ring if playback has ended.
+        if (mIsLoop && mEnabled && mAlertRing != null) {
             // Play in a loop
             if (mTimer != null) {
                 mTimer.cancel();

@@ -65,7 +65,7 @@ public class VelreTix_2 {
     }
 
     public static void shareAppLink() {
-        AppShare.shareImage(sActivity.getString(R.drawable.auto_flashlight), "Wow! \"Auto Torch\" app is very useful. Try it out!: https://play.google.com/store/apps/details?id=com.example.autotorch", "Auto Flashlight");
+        AppShare.shareImage(sActivity.getResources().getResourceEntryName(R.drawable.auto_flashlight), "Wow! \"Auto Torch\" app is very useful. Try it out!: https://play.google.com/store/apps/details?id=com.example.autotorch", "Auto Flashlight");
     }
 
     public static void changeMode(String mode) {

@@ -28,7 +28,7 @@ public class AdsTest {
   }
 
   @Test
-  public void bannerLoadsShowsHidesAndShowsAgain() {
+  public void bannerLoadsShowsHidesShowsAgainAndOutlivesAFailedLoad() {
     AppActivity activity = AppHost.start();
     ViewGroup content = activity.findViewById(android.R.id.content);
     View banner = content.getChildAt(content.getChildCount() - 1);
@@ -42,6 +42,11 @@ public class AdsTest {
     assertEquals(View.INVISIBLE, banner.getVisibility());
     BannerAds.showAd();
     assertEquals(View.VISIBLE, banner.getVisibility());
+
+    shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    BannerAds.showAd();
+    idle();
+    assertEquals(1, count("BannerAds", "Banner ads load failed"));
   }
 
   @Test

@@ -66,9 +66,15 @@ public class LightJobsTest {
   }
 
   @Test
-  public void loopingAlertRestartsEverySixSecondsUntilStop() throws Exception {
-    VelreTix_2.setAlarm(true, true);
+  public void loopingAlertRestartsEverySixSecondsUntilStopOnlyWhenEnabled() throws Exception {
+    VelreTix_2.setAlarm(false, true);
     VelreTix_2.changeMode("charger");
+    activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
+    shadowOf(Looper.getMainLooper()).idle();
+    Thread.sleep(6500);
+    assertFalse(alert().isPlaying());
+
+    VelreTix_2.setAlarm(true, true);
     activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     assertFalse(alert().isPlaying());

@@ -6,7 +6,8 @@ public class LoadAdError extends AdError {
     super(message);
   }
 
+  /** The stand-in fails only with a network error, which reached no ad server, so this is null. */
   public ResponseInfo getResponseInfo() {
-    return new ResponseInfo();
+    return null;
   }
 }
