@@ -29,13 +29,13 @@ public class CameraPermission {
         // This is checked again at click time, because the state may have changed while the dialog
         // was open.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-          final int REQUEST_EXTERNAL_STORAGE = 500;
-          String[] PERMISSIONS_STORAGE = {
+          final int REQUEST_CAMERA = 500;
+          String[] PERMISSIONS_CAMERA = {
             Manifest.permission.CAMERA
           };
           // The result arrives in the activity's permission callback, tagged with request code
           // 500.
-          activity.requestPermissions(PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
+          activity.requestPermissions(PERMISSIONS_CAMERA, REQUEST_CAMERA);
         }
       }
     });
