@@ -22,11 +22,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class DarknessDetection {
     static String TAG = "DarknessDetection";
     private static final int screenBlinkIntervalMs = 12000;
-    /**
-     * registerListener reads 0 to 3 as the SENSOR_DELAY constants, so 1 selects SENSOR_DELAY_GAME
-     * rather than a 1 µs period.
-     */
-    private static final int lightSensorSampleUs = 1;
+    private static final int lightSensorDelay = SensorManager.SENSOR_DELAY_GAME;
     SensorManager mSensorManager;
     Sensor mLightSensor;
     SensorEventListener mSensorListener;
@@ -95,7 +91,7 @@ public class DarknessDetection {
             }
         };
 
-        mSensorManager.registerListener(mSensorListener, mLightSensor, lightSensorSampleUs);
+        mSensorManager.registerListener(mSensorListener, mLightSensor, lightSensorDelay);
 
         setupRegularWake();
 
