@@ -84,8 +84,7 @@ public class WifiOffDetection extends BroadcastReceiver {
      */
     public boolean isWifiOn() {
         ConnectivityManager connManager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        boolean isConnected = mWifi.isConnected();
-        return isConnected;
+        NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return wifiInfo.isConnected();
     }
 }
